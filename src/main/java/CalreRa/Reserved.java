@@ -1,0 +1,7 @@
+package CalreRa;
+
+/**
+ * Declares no members and carries no state.
+ */
+class Reserved {
+}
