@@ -32,7 +32,7 @@ class PathParser {
      * "$x" and "a.b" are expressions; "/x", "a..b", "a./b" and ".b" are not.
      */
     public static boolean isExpression(String name) {
-        if (TextUtil.isNullOrEmpty(name)) {
+        if (StringUtil.isEmpty(name)) {
             return false;
         }
 
@@ -90,22 +90,22 @@ class PathParser {
                     if (prevChar == '.') {
                         parts.add("..");
                     } else {
-                        if ((i - ip) > 0) parts.add(TextUtil.substring(objectPath, ip, i));
+                        if ((i - ip) > 0) parts.add(objectPath.substring(ip, i));
                     }
                     ip = i + 1;
                     break;
                 case '[':
                     if ((i - ip) > 0) {
-                        parts.add(TextUtil.substring(objectPath, ip, i));
+                        parts.add(objectPath.substring(ip, i));
                     }
                     ip = i;  //-----------inclusive of the [ for arrays
                     break;
                 // "a.b[0]" gives a, b, [0], and "a['x.y']" gives a, x.y, with the quoted dot kept.
                 case ']':
                     if (prevChar == '\'') {
-                        parts.add(TextUtil.substring(objectPath, ip + 2, i - 1)); //---strip out the quotation marks
+                        parts.add(objectPath.substring(ip + 2, i - 1)); //---strip out the quotation marks
                     } else {
-                        parts.add(TextUtil.substring(objectPath, ip, i + 1)); //---inclusive of the ] for arrays
+                        parts.add(objectPath.substring(ip, i + 1)); //---inclusive of the ] for arrays
                     }
                     ip = i + 1;
                     break;
@@ -115,7 +115,7 @@ class PathParser {
         }
 
         if (ip < slen) {
-            parts.add(TextUtil.substringFrom(objectPath, ip));
+            parts.add(objectPath.substring(ip));
         }
 
         return parts;

@@ -55,7 +55,7 @@ class PseudoColumns extends PseudoColumnSource {
 		}else if (pseudoColumnName.equalsIgnoreCase("ec2nodeid")) {
 		    // With no instance id, ec2nodeid is an empty string rather than a derived id.
 		    String instanceId = Ec2Metadata.getInstanceId();
-		    if(Strings.isNullOrEmpty(instanceId)) {
+		    if(StringUtil.isEmpty(instanceId)) {
                 value = "";
             }else{
                 value = NodeIdentity.deriveNodeId(instanceId);

@@ -90,7 +90,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 			SelectItem expr = (SelectItem) it.next();
 			// A name-to-alias match is not used when both sides are functions. Two functions match
 			// only by structure, through isEquivalent.
-			if (StringUtils.equals(expr.getAlias(), item.getName()) && !((expr instanceof FunctionExpression) && (item instanceof FunctionExpression))) {
+			if (StringUtil.equals(expr.getAlias(), item.getName()) && !((expr instanceof FunctionExpression) && (item instanceof FunctionExpression))) {
 				return expr;
 			}
 			if (isEquivalent(expr, item)) {
@@ -108,13 +108,13 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 	private static boolean isEquivalent(Expression expr1, Expression expr2) {
 	
 		if ((expr1 instanceof ColumnRef) && (expr2 instanceof ColumnRef)) {
-			return StringUtils.equals(((ColumnRef) expr1).getName(), ((ColumnRef) expr2).getName());
+			return StringUtil.equals(((ColumnRef) expr1).getName(), ((ColumnRef) expr2).getName());
 		}
 		else if ((expr1 instanceof FunctionExpression) && (expr2 instanceof FunctionExpression)) {
 		
 			FunctionExpression fe1 = (FunctionExpression) expr1;
 			FunctionExpression fe2 = (FunctionExpression) expr2;
-			if (!StringUtils.equals(fe1.getName(), fe2.getName())) {
+			if (!StringUtil.equals(fe1.getName(), fe2.getName())) {
 				return false;
 			}
 			ExpressionList args1 = fe1.getArguments();
@@ -144,7 +144,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 				if (idr1.getKind() != idr2.getKind()) {
 					return false;
 				}
-				if (!StringUtils.equals(idr1.getColumnName(), idr2.getColumnName())) {
+				if (!StringUtil.equals(idr1.getColumnName(), idr2.getColumnName())) {
 					return false;
 				}
 				return ((idr1.getQualifier() == null) && (idr2.getQualifier() == null)) || (idr1.getQualifier().equals(idr2.getQualifier()));
@@ -263,7 +263,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 			if (compositeItem != null) {
 				columnItem = compositeItem;
 			}
-			else if (StringUtils.equals(item.getAlias(), "*")) {
+			else if (StringUtil.equals(item.getAlias(), "*")) {
 				columnItem = new StarExpression(scope);
 			}
 			else if (!selectAll) {
@@ -288,7 +288,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 
 		boolean selectAll = false;
 		for (SelectItem item : selectList) {
-			if (!StringUtils.equals(item.getName(), "*")) continue;
+			if (!StringUtil.equals(item.getName(), "*")) continue;
 			selectAll = true;
 			break;
 		}
@@ -327,7 +327,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 		// The star is looked for in the resolved list here, not in selectList as processSelectList
 		// does.
 		for (SelectItem item : resolvedSelectFieldList) {
-			if (!StringUtils.equals(item.getName(), "*")) continue;
+			if (!StringUtil.equals(item.getName(), "*")) continue;
 			selectAll = true;
 			break;
 		}

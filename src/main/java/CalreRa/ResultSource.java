@@ -1,0 +1,7 @@
+package CalreRa;
+
+/**
+ * The owner of a ResultStatus.
+ */
+interface ResultSource {
+}
