@@ -16,7 +16,7 @@ final class PathResolver {
         TableScope ti = Scopes.resolve(source);
         if (ti.getSchema() == null) {
             // Without a schema, the pattern matches any schema.
-            resolved = new NamePattern(ti.getName(), "*");
+            resolved = new NamePattern("*", ti.getName());
         } else {
             resolved = new NamePattern(ti.getSchema(), ti.getName());
         }

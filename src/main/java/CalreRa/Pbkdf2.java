@@ -21,18 +21,18 @@ public class Pbkdf2{
     private byte[] computeBlock(byte[] salt, byte[] password, int blockNumber) throws CryptoException{
         int hLen = 20;
         
-        // The first HMAC input is the password followed by a 4-byte big-endian block counter, of
-        // which only the low byte is set.
-        byte[] U = new byte[password.length + 4];
+        // The HMAC is keyed with the password; the first input is the salt followed by a 4-byte
+        // big-endian block counter, of which only the low byte is set.
+        byte[] U = new byte[salt.length + 4];
         
-        System.arraycopy(password, 0, U, 0, password.length);
-        U[password.length + 3] = (byte) blockNumber;
+        System.arraycopy(salt, 0, U, 0, salt.length);
+        U[salt.length + 3] = (byte) blockNumber;
         
         byte[] T = new byte[hLen];
         
         // Each block is the XOR of the outputs of all iterations.
         for(int i = 1 ; i <= iterations ; i++){
-            U = hmacSha1(salt, U);
+            U = hmacSha1(password, U);
             
             for(int j = 0 ; j < U.length ; j++){
                 T[j] ^= U[j];

@@ -1,0 +1,7 @@
+package CalreRa;
+
+/**
+ * The options a database dialect is made with.
+ */
+class DialectOptions {
+}
