@@ -12,4 +12,15 @@ class StringUtil {
     public static boolean equals(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    /**
+     * Puts each argument in place of its {0}, {1} placeholder.
+     */
+    public static String format(String format, Object[] args) {
+        String text = format;
+        for (int i = 0; args != null && i < args.length; i++) {
+            text = text.replace("{" + i + "}", String.valueOf(args[i]));
+        }
+        return text;
+    }
 }
