@@ -121,8 +121,8 @@ class ObjectPool {
         String tokenType = item.getTokenType();
         String scope = item.getScope();
 
-        // On release the expiry is set to now plus timeoutMillis; otherwise -1 is stored.
-        long expirationTime = updateExpirationTime ? System.currentTimeMillis() + this.timeoutMillis : -1;
+        // On release the expiry is set to now plus timeoutMillis; otherwise the item keeps its own.
+        long expirationTime = updateExpirationTime ? System.currentTimeMillis() + this.timeoutMillis : item.getExpirationTime();
 
         // Dispose of the connection instead of adding it when it is no longer valid.
         if (!item.isValid()) {

@@ -23,4 +23,8 @@ class StringUtil {
         }
         return text;
     }
+
+    public static boolean areEqual(String a, String b, boolean ignoreCase) {
+        return ignoreCase ? (a == null ? b == null : a.equalsIgnoreCase(b)) : equals(a, b);
+    }
 }
