@@ -151,7 +151,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 			}
 			IdentifierPart id1 = idr1.getIdentifier();
 			IdentifierPart id2 = idr2.getIdentifier();
-			return (id1.isQuoted() == id2.isQuoted()) && (((id1.getValue() == null) && (id1.getValue() == null)) || (id1.getValue().equals(id2.getValue())));
+			return (id1.isQuoted() == id2.isQuoted()) && StringUtil.equals(id1.getValue(), id2.getValue());
 		
 		}
 		else if ((expr1 instanceof BinaryExpression) && (expr2 instanceof BinaryExpression)) {

@@ -1,0 +1,7 @@
+package CalreRa;
+
+/**
+ * The session a filter is evaluated in.
+ */
+class EvalSession {
+}

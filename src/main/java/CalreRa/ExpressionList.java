@@ -1,0 +1,6 @@
+package CalreRa;
+
+import java.util.ArrayList;
+
+class ExpressionList<T> extends ArrayList<T> {
+}

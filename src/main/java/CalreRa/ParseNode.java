@@ -1,0 +1,7 @@
+package CalreRa;
+
+/**
+ * A node of a parsed query.
+ */
+class ParseNode {
+}

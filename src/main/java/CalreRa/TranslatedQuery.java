@@ -1,0 +1,7 @@
+package CalreRa;
+
+/**
+ * A query translated for the data source.
+ */
+class TranslatedQuery {
+}

@@ -1,0 +1,5 @@
+package CalreRa;
+
+enum ValueType {
+	BOOLEAN, NUMBER, STRING
+}
