@@ -75,9 +75,12 @@ class LinodeFileSystem extends ObjectStorageClient{
                 setRecursive(true);
             }
             try{
-                // Listing repeats while a next marker remains, so every page is processed.
+                // Listing repeats while a next marker remains, and each page's objects are deleted.
                 do{
                     listObjects();
+                    for(int i=0;i < getObjects().size(); i++){
+                        deleteObject(((StorageObject)getObjects().get(i)).getName());
+                    }
                 }
                 while(lengthOf(getNextMarker()) > 0);
             }
