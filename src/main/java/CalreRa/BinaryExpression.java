@@ -1,29 +1,11 @@
 package CalreRa;
 
-class BinaryExpression extends ExpressionBase {
+/**
+ * An arithmetic or other binary operation, such as a + b.
+ */
+class BinaryExpression extends OperatorExpression {
 
-	private final Expression left;
-	private final String operator;
-	private final Expression right;
-
-	/**
-	 * The operator is interned, so operators compare with ==.
-	 */
 	public BinaryExpression(Expression left, String operator, Expression right) {
-		this.left = left;
-		this.operator = operator.intern();
-		this.right = right;
-	}
-
-	public Expression getLeft() {
-		return left;
-	}
-
-	public String getOperator() {
-		return operator;
-	}
-
-	public Expression getRight() {
-		return right;
+		super(left, operator, right);
 	}
 }
