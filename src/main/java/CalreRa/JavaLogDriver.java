@@ -23,7 +23,9 @@ class JavaLogDriver extends LogDriver {
     @Override
     protected void logMessage(int verbosity, String message, boolean internal) throws Exception {
         Level level = toLevel(verbosity);
-        logger.logp(level, "driver", getSourceMethod(), message);
+        if (level != Level.OFF) {
+            logger.logp(level, "driver", getSourceMethod(), message);
+        }
     }
 
     @Override

@@ -208,7 +208,7 @@ public class KerberosConfig {
 
 				String realm = realmList[i];
 				String kdc = kdcHostList[i];
-				int kdcPort = ((kdcPortList == null) || (kdcPortList[i] == null)) ? 88 : StringUtil.toInt(kdcPortList[i], 88);
+				int kdcPort = ((kdcPortList == null) || (i >= kdcPortList.length) || (kdcPortList[i] == null)) ? 88 : StringUtil.toInt(kdcPortList[i], 88);
 
 				// Each key is the normalized realm name. The krb5 realms added below overwrite an
 				// intermediate entry for the same realm.
@@ -223,7 +223,14 @@ public class KerberosConfig {
 
 		for (String realm : realmList) {
 		
-			kdcs = config.getKdcsForRealm(realm);
+			// lookupKdcs gives an empty list for a realm without kdc entries, where
+			// getKdcsForRealm throws, so such a realm is skipped.
+			try {
+				kdcs = config.lookupKdcs(realm, config.getConfigPath());
+			}
+			catch (Exception e) {
+				throw new KerberosException("CoreException", StringUtil.stackTrace(e), e);
+			}
 			if (kdcs.size() == 0) {
 				continue;
 			}

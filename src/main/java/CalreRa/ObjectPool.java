@@ -210,9 +210,18 @@ class ObjectPool {
     }
 
     private PooledConnection createItem() {
-        // Counted before construction, matching the decrement in disposeItem.
-        this.activeCount.incrementAndGet();
+        // Counted before construction, matching the decrement in disposeItem. The count is given
+        // back when the pool is already full or construction fails.
+        if (this.activeCount.incrementAndGet() > this.maxSize) {
+            this.activeCount.decrementAndGet();
+            return null;
+        }
 
-        return new PooledConnection(getName(), ConnectionKeys.createContext());
+        try {
+            return new PooledConnection(getName(), ConnectionKeys.createContext());
+        } catch (RuntimeException e) {
+            this.activeCount.decrementAndGet();
+            throw e;
+        }
     }
 }

@@ -119,9 +119,8 @@ public class SerialDriver extends SocketServer {
                 logLevel = p.intValue();
             }
         } else {
-            // Other names go to the superclass. Setters and delegated names all return an empty
-            // string.
-            super.applyProperty(p);
+            // Other names go to the superclass, which answers them. Setters return an empty string.
+            return super.applyProperty(p);
         }
 
         return "";

@@ -36,7 +36,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 				for (Object arg : fe.getArguments()) {
 					args.add(substituteAliases((Expression) arg, aliasTable));
 				}
-				return new FunctionExpression(fe.getName(), fe.getAlias(), args);
+				return new FunctionExpression(fe.getName(), fe.getAlias(), args, false, fe.isDistinct());
 			
 			}
 			else if (expr instanceof BinaryExpression) {
@@ -114,7 +114,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 		
 			FunctionExpression fe1 = (FunctionExpression) expr1;
 			FunctionExpression fe2 = (FunctionExpression) expr2;
-			if (!StringUtil.equals(fe1.getName(), fe2.getName())) {
+			if (!StringUtil.equals(fe1.getName(), fe2.getName()) || (fe1.isDistinct() != fe2.isDistinct())) {
 				return false;
 			}
 			ExpressionList args1 = fe1.getArguments();
@@ -147,7 +147,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 				if (!StringUtil.equals(idr1.getColumnName(), idr2.getColumnName())) {
 					return false;
 				}
-				return ((idr1.getQualifier() == null) && (idr2.getQualifier() == null)) || (idr1.getQualifier().equals(idr2.getQualifier()));
+				return StringUtil.equals(idr1.getQualifier(), idr2.getQualifier());
 			}
 			IdentifierPart id1 = idr1.getIdentifier();
 			IdentifierPart id2 = idr2.getIdentifier();

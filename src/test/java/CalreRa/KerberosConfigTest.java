@@ -34,8 +34,9 @@ class KerberosConfigTest {
         conf.setProperty("KerberosRealm", "EXAMPLE.COM");
         conf.setProperty("server", "localhost");
         conf.setProperty("kerberosspn", "HTTP/_HOST@EXAMPLE.COM");
-        conf.setProperty("KerberosIntermediateRealms", "MID.NET");
-        conf.setProperty("KerberosIntermediateKDCHosts", "kdc.mid.net");
+        conf.setProperty("KerberosIntermediateRealms", "MID.NET,TOP.NET");
+        conf.setProperty("KerberosIntermediateKDCHosts", "kdc.mid.net,kdc.top.net");
+        conf.setProperty("KerberosIntermediateKDCPorts", "89");
         conf.setProperty("KerberosTicketCache", "DIR:" + caches);
         return conf;
     }
@@ -49,7 +50,7 @@ class KerberosConfigTest {
         assertEquals("HTTP/" + InetAddress.getByName("localhost").getCanonicalHostName(), config.getSpn());
         assertEquals(caches.resolve("tkt2").toString(), config.getTicketCache());
 
-        assertEquals(List.of("EXAMPLE.COM", "OTHER.ORG"), config.getRealms());
+        assertEquals(List.of("EXAMPLE.COM", "OTHER.ORG", "NOKDC.NET"), config.getRealms());
         assertEquals("EXAMPLE.COM", config.getDefaultRealm());
         assertEquals(List.of("kdc1.example.com:750", "kdc2.example.com", "kdcm.example.com"), config.getKdcsForRealm("EXAMPLE.COM"));
 
@@ -58,7 +59,7 @@ class KerberosConfigTest {
             kdcs.add(kdc.getRealm() + " " + kdc.getHost() + ":" + kdc.getPort());
         }
         kdcs.sort(null);
-        assertEquals(List.of("EXAMPLE.COM kdc1.example.com:750", "MID.NET kdc.mid.net:88", "OTHER.ORG kdc.other.org:88"), kdcs);
+        assertEquals(List.of("EXAMPLE.COM kdc1.example.com:750", "MID.NET kdc.mid.net:89", "OTHER.ORG kdc.other.org:88", "TOP.NET kdc.top.net:88"), kdcs);
     }
 
     @Test
@@ -75,10 +76,10 @@ class KerberosConfigTest {
     @Test
     void failures() throws Exception {
         Configuration conf = settings();
-        conf.setProperty("KerberosIntermediateRealms", "MID.NET,TOP.NET");
+        conf.setProperty("KerberosIntermediateRealms", "MID.NET");
         assertThrows(KerberosException.class, () -> KerberosConfig.fromConfig(conf));
 
-        conf.setProperty("KerberosIntermediateRealms", "MID.NET");
+        conf.setProperty("KerberosIntermediateRealms", "MID.NET,TOP.NET");
         conf.setProperty("user", "carol");
         assertThrows(KerberosException.class, () -> KerberosConfig.fromConfig(conf));
 

@@ -83,7 +83,7 @@ class SerialDriverTest {
         driver.config("EndBlockChar=267");
         assertEquals(11, driver.getEndBlockChar());
         driver.config("Color=blue");
-        assertEquals("blue", driver.config.getProperty("color"));
+        assertEquals("blue", driver.config("Color"));
         driver.resetDefaults();
         assertEquals("0x0B", driver.config("StartBlockChar"));
         assertNull(driver.config.getProperty("Color"));

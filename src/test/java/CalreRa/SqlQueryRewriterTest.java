@@ -69,13 +69,20 @@ class SqlQueryRewriterTest {
         assertEquals("SUM", select.get(0).getName());
     }
 
-    @Test
-    void quotedIdentifierWithNullValueMatchesOnlyNull() throws Exception {
-        FunctionExpression nullArg = function("SUM", "x", new IdentifierRef(0, null, new IdentifierPart(null, true)));
-        FunctionExpression namedArg = function("SUM", "y", new IdentifierRef(0, null, new IdentifierPart("b", true)));
-        Hashtable<SelectItem, SelectItem> map = SqlQueryRewriter.buildAliasMap(context, list(nullArg, namedArg), scope,
+    private void assertOwnAliases(FunctionExpression first, FunctionExpression second) throws Exception {
+        Hashtable<SelectItem, SelectItem> map = SqlQueryRewriter.buildAliasMap(context, list(first, second), scope,
                 new ExpressionList<>(), new ExpressionList<>(), null, new ExpressionList<>());
-        assertNotEquals(map.get(nullArg).getName(), map.get(namedArg).getName());
+        assertNotEquals(map.get(first).getName(), map.get(second).getName());
+    }
+
+    @Test
+    void differentArgumentsKeepOwnAliases() throws Exception {
+        assertOwnAliases(function("SUM", "x", new IdentifierRef(0, null, new IdentifierPart(null, true))),
+                function("SUM", "y", new IdentifierRef(0, null, new IdentifierPart("b", true))));
+        assertOwnAliases(function("SUM", "x", new IdentifierRef(0, null, new IdentifierPart("b", false))),
+                function("SUM", "y", new IdentifierRef(0, "t", new IdentifierPart("b", false))));
+        assertOwnAliases(function("SUM", "x", new ColumnRef(scope, "b")),
+                new FunctionExpression("SUM", "y", list(new ColumnRef(scope, "b")), false, true));
     }
 
     @Test
@@ -87,10 +94,11 @@ class SqlQueryRewriterTest {
         IdentifierRef id = new IdentifierRef(0, null, new IdentifierPart("x", false));
         LiteralExpression one = new LiteralExpression(1);
 
-        Expression tree = new BinaryExpression(function("f", "f", item), "+",
+        Expression tree = new BinaryExpression(new FunctionExpression("f", "f", list(item), false, true), "+",
                 new ConditionalExpression(new UnaryExpression(item), "=", new ArrayExpression(new Expression[] { item, one })));
         BinaryExpression out = (BinaryExpression) SqlQueryRewriter.substituteAliases(tree, map);
         assertSame(replacement, ((FunctionExpression) out.getLeft()).getArguments().get(0));
+        assertTrue(((FunctionExpression) out.getLeft()).isDistinct());
         ConditionalExpression cond = (ConditionalExpression) out.getRight();
         assertSame(replacement, ((UnaryExpression) cond.getLeft()).getOperand());
         Expression[] elements = ((ArrayExpression) cond.getRight()).getElements();
