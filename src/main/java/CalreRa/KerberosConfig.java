@@ -235,7 +235,7 @@ public class KerberosConfig {
 				continue;
 			}
 
-			String[] kdcList = StringUtil.split((String) kdcs.get(0), true, ":");
+			String[] kdcList = StringUtil.split(kdcs.get(0), true, ":");
 
 			if (kdcList.length == 2) {
 				kdcMap.put(StringUtil.normalizeRealm(realm), new KdcAddress(realm, kdcList[0], StringUtil.toInt(kdcList[1], 88)));
@@ -334,7 +334,7 @@ public class KerberosConfig {
 			
 				for (Iterator<Krb5Entry> entries = section.getEntries().iterator(); entries.hasNext(); ) {
 				
-					Krb5Entry entry = (Krb5Entry) entries.next();
+					Krb5Entry entry = entries.next();
 					
 					if (StringUtil.equals(entry.getKey(), "default_realm")) {
 					
@@ -388,7 +388,7 @@ public class KerberosConfig {
 			ArrayList<Krb5Section> realmList = section.getChildren();
 
 			for (int i = 0; i < realmList.size(); i++) {
-				Krb5Section realmSec = (Krb5Section) realmList.get(i);
+				Krb5Section realmSec = realmList.get(i);
 				realmArr.add(realmSec.getName());
 			}
 

@@ -79,7 +79,7 @@ class LinodeFileSystem extends ObjectStorageClient{
                 do{
                     listObjects();
                     for(int i=0;i < getObjects().size(); i++){
-                        deleteObject(((StorageObject)getObjects().get(i)).getName());
+                        deleteObject(getObjects().get(i).getName());
                     }
                 }
                 while(lengthOf(getNextMarker()) > 0);
@@ -122,7 +122,7 @@ class LinodeFileSystem extends ObjectStorageClient{
             // The bucket's listed objects are deleted one by one before the bucket itself.
             listObjects();
             for(int i=0;i < getObjects().size(); i++){
-                deleteObject(((StorageObject)getObjects().get(i)).getName());
+                deleteObject(getObjects().get(i).getName());
             }
             deleteBucket();
         }

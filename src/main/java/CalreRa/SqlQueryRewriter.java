@@ -25,16 +25,16 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 		// arguments are not rewritten. A null expr fails every instanceof test and is returned as
 		// null.
 		if ((expr instanceof SelectItem) && aliasTable.containsKey(expr)) {
-			return (Expression) aliasTable.get((SelectItem) expr);
+			return aliasTable.get(expr);
 		}
 
 		if (!(expr instanceof IdentifierRef) && !(expr instanceof LiteralExpression)) {
 
 			if (expr instanceof FunctionExpression) {
 				FunctionExpression fe = (FunctionExpression) expr;
-				ExpressionList args = new ExpressionList<>();
-				for (Object arg : fe.getArguments()) {
-					args.add(substituteAliases((Expression) arg, aliasTable));
+				ExpressionList<Expression> args = new ExpressionList<>();
+				for (Expression arg : fe.getArguments()) {
+					args.add(substituteAliases(arg, aliasTable));
 				}
 				return new FunctionExpression(fe.getName(), fe.getAlias(), args, false, fe.isDistinct());
 			
@@ -87,7 +87,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 
 		for (Iterator<SelectItem> it = fieldnameList.iterator(); it.hasNext();) {
 
-			SelectItem expr = (SelectItem) it.next();
+			SelectItem expr = it.next();
 			// A name-to-alias match is not used when both sides are functions. Two functions match
 			// only by structure, through isEquivalent.
 			if (StringUtil.equals(expr.getAlias(), item.getName()) && !((expr instanceof FunctionExpression) && (item instanceof FunctionExpression))) {
@@ -117,14 +117,14 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 			if (!StringUtil.equals(fe1.getName(), fe2.getName()) || (fe1.isDistinct() != fe2.isDistinct())) {
 				return false;
 			}
-			ExpressionList args1 = fe1.getArguments();
-			ExpressionList args2 = fe2.getArguments();
+			ExpressionList<? extends Expression> args1 = fe1.getArguments();
+			ExpressionList<? extends Expression> args2 = fe2.getArguments();
 			if (args1.size() != args2.size()) {
 				return false;
 			}
 			for (int i = 0; i < args1.size(); i++) {
-				Expression arg1 = (Expression) args1.get(i);
-				Expression arg2 = (Expression) args2.get(i);
+				Expression arg1 = args1.get(i);
+				Expression arg2 = args2.get(i);
 				if (!isEquivalent(arg1, arg2)) {
 					return false;
 				}
@@ -231,7 +231,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 					if (!knownAggregates.containsKey(columnName)) {
 						return false;
 					}
-					String methodName = (String) knownAggregates.get(columnName);
+					String methodName = knownAggregates.get(columnName);
 
 					String colAlias = generateAlias("HPC0123456789");
 					ColumnRef columnRef = new ColumnRef(scope, fe.getAlias(), colAlias, null, false);
@@ -341,7 +341,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 		for (int i = 0; i < selectList.size(); i++) {
 			for (int j = i + 1; j < selectList.size(); j++) {
 
-				if (!isEquivalent((Expression) selectList.get(i), (Expression) selectList.get(j)))
+				if (!isEquivalent(selectList.get(i), selectList.get(j)))
 					continue;
 				matchPositions[j] = (i + 1);
 			}
@@ -352,7 +352,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 
 		for (int i = 0; i < selectList.size(); i++) {
 
-			SelectItem item = (SelectItem) selectList.get(i);
+			SelectItem item = selectList.get(i);
 
 			if (matchPositions[i] > 0) {
 				// The referenced slot always holds a value already, because matchPositions only
@@ -394,7 +394,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 			if (alias != null) {
 				// Keys are the original item objects. The alias serves as both column name and
 				// alias, with no scope or qualifier.
-				aliasTable.put((SelectItem)selectList.get(i), new ColumnRef(null, alias, alias, null, false));
+				aliasTable.put(selectList.get(i), new ColumnRef(null, alias, alias, null, false));
 			}
 		}
 		return aliasTable;
