@@ -39,12 +39,12 @@ public class KerberosConfig {
 		KerberosConfig config = new KerberosConfig();
 		config.logger = conf.getLogger();
 
-		String kdcAddrs = conf.getProperty("KerberosKDC");
-		String kdcAddr;
+		String kdcAddr = conf.getProperty("KerberosKDC");
+		String serviceKdcAddr;
 
-		if (!StringUtil.isEmpty(kdcAddrs)) {
+		if (!StringUtil.isEmpty(kdcAddr)) {
 
-			String[] parts = StringUtil.split(kdcAddrs, true, ":");
+			String[] parts = StringUtil.split(kdcAddr, true, ":");
 
 			// "kdc1:750" gives host kdc1 and port 750. A bare host takes KerberosKDCPort, default
 			// 88. A value with more colons, such as an IPv6 literal, is kept whole as the host.
@@ -56,16 +56,16 @@ public class KerberosConfig {
 			}
 			else {
 
-				config.kdcHost = kdcAddrs;
+				config.kdcHost = kdcAddr;
 				config.kdcPort = StringUtil.toInt(conf.getProperty("KerberosKDCPort"), 88);
 			}
 		}
 
-		kdcAddr = conf.getProperty("KerberosServiceKDC");
+		serviceKdcAddr = conf.getProperty("KerberosServiceKDC");
 		
-		if (!StringUtil.isEmpty(kdcAddr)) {
+		if (!StringUtil.isEmpty(serviceKdcAddr)) {
 
-			String[] parts = StringUtil.split(kdcAddr, true, ":");
+			String[] parts = StringUtil.split(serviceKdcAddr, true, ":");
 
 			if (parts.length == 2) {
 
@@ -75,13 +75,13 @@ public class KerberosConfig {
 			}
 			else {
 
-				config.serviceKdcHost = kdcAddr;
+				config.serviceKdcHost = serviceKdcAddr;
 				config.serviceKdcPort = StringUtil.toInt(conf.getProperty("KerberosServiceKDCPort"), 88);
 
 			}
 
 		}
-		else if (!StringUtil.isEmpty(kdcAddrs)) {
+		else if (!StringUtil.isEmpty(kdcAddr)) {
 			config.serviceKdcHost = config.kdcHost;
 			config.serviceKdcPort = config.kdcPort;
 		}
@@ -323,12 +323,12 @@ public class KerberosConfig {
 
 		try {
 
-			Krb5Config IniConfig = new Krb5Config();
-			Krb5Parser parser = new Krb5Parser(IniConfig);
+			Krb5Config krbConf = new Krb5Config();
+			Krb5Parser parser = new Krb5Parser(krbConf);
 
 			parser.parse(configFile);
 			
-			Krb5Section section = IniConfig.getSection("libdefaults");
+			Krb5Section section = krbConf.getSection("libdefaults");
 			
 			if (section != null) {
 			
@@ -565,14 +565,14 @@ public class KerberosConfig {
 
 	private ArrayList<String> lookupKdcs(String realmName, String configFile) throws Exception {
 
-		Krb5Config IniConfig = new Krb5Config();
-		Krb5Parser parser = new Krb5Parser(IniConfig);
+		Krb5Config krbConf = new Krb5Config();
+		Krb5Parser parser = new Krb5Parser(krbConf);
 
 		parser.parse(configFile);
 
 		ArrayList<String> kdcs = new ArrayList<String>();
 
-		Krb5Section section = IniConfig.getSection("realms");
+		Krb5Section section = krbConf.getSection("realms");
 		if (section != null) {
 
 			section.collectKdcs(realmName, "kdc", kdcs);
@@ -585,11 +585,11 @@ public class KerberosConfig {
 
 	}
 
-	private static Exception kdcNotFound(String replm) throws Exception {
+	private static Exception kdcNotFound(String realm) throws Exception {
 
 		StringBuilder buf = new StringBuilder();
 
-		buf.append("Kerberos Error: ").append("Cannot find a valid KDC host for Kerberos Realm ").append(replm).append(" from specified properties or krb5.conf/krb5.ini");
+		buf.append("Kerberos Error: ").append("Cannot find a valid KDC host for Kerberos Realm ").append(realm).append(" from specified properties or krb5.conf/krb5.ini");
 
 		throw new Exception(buf.toString());
 

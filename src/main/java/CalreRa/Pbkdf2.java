@@ -14,8 +14,8 @@ public class Pbkdf2{
         this.iterations = iterations;
     }
     
-    private byte[] hmacSha1(byte[] salt, byte[] data) throws CryptoException {
-        return Crypto.hmac("hmacsha1", salt, data);
+    private byte[] hmacSha1(byte[] key, byte[] data) throws CryptoException {
+        return Crypto.hmac("hmacsha1", key, data);
     }
     
     private byte[] computeBlock(byte[] salt, byte[] password, int blockNumber) throws CryptoException{

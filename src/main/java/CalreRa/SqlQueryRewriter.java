@@ -213,13 +213,13 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 		if ((item instanceof FunctionExpression)) {
 
 			fe = (FunctionExpression) item;
-			ResolvedColumn findMethod = resolveColumn(fe, queryContext);
+			ResolvedColumn resolvedColumn = resolveColumn(fe, queryContext);
 			
-			if (findMethod == null) {
+			if (resolvedColumn == null) {
 				return false;
 			}
-			resolved = findMethod.isVisible();
-			if (findMethod.isCorrelated()) {
+			resolved = resolvedColumn.isVisible();
+			if (resolvedColumn.isCorrelated()) {
 				boolean addAlias = resolveOnly;
 				if (knownAggregates != null) {
 					if (!resolved) {
@@ -227,7 +227,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 					}
 					// The lookup name is upper-cased, so keys of knownAggregates must be
 					// upper-case. For example, a column named sum is looked up as SUM.
-					String columnName = findMethod.getColumnName().toUpperCase();
+					String columnName = resolvedColumn.getColumnName().toUpperCase();
 					if (!knownAggregates.containsKey(columnName)) {
 						return false;
 					}
