@@ -9,9 +9,6 @@ public class CaseInsensitiveComparator implements Comparator {
 	@Override
 	public int compare(Object o1, Object o2) {
 		// Both arguments must be non-null Strings, or the cast or the comparison throws.
-		String t1 = (String) o1;
-		String t2 = (String) o2;
-				
-		return compareIgnoreCase(t1, t2);
+		return compareIgnoreCase((String) o1, (String) o2);
 	}
 }

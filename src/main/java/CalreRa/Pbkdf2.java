@@ -48,7 +48,7 @@ public class Pbkdf2{
         int lengthOfLastBlockInBytes = hLen - (hLen * lengthBlocks - desiredLength);
         
         byte[] bytes = new byte[desiredLength];
-        byte[] block = new byte[hLen];
+        byte[] block;
         
         for(int i = 0 ; i < lengthBlocks ; i++){
             block = computeBlock(this.salt, this.password, i + 1);

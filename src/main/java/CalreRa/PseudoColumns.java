@@ -51,7 +51,7 @@ class PseudoColumns extends PseudoColumnSource {
 		}else if (pseudoColumnName.equalsIgnoreCase("appbin")) {
 			value = this.owner.settings.appBin == null ? "" : this.owner.settings.appBin;
 		}else if (pseudoColumnName.equalsIgnoreCase("env")) {
-			value = "jdbc" == null ? "" : "jdbc";
+			value = "jdbc";
 		}else if (pseudoColumnName.equalsIgnoreCase("ec2nodeid")) {
 		    // With no instance id, ec2nodeid is an empty string rather than a derived id.
 		    String instanceId = Ec2Metadata.getInstanceId();

@@ -67,9 +67,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 				Expression[] newElements = new Expression[arrayEx.getElements().length];
 				int i = 0;
 				for (Expression element : arrayEx.getElements()) {
-					Expression ex = substituteAliases(element, aliasTable);
-				
-					newElements[(i++)] = ex;
+					newElements[i++] = substituteAliases(element, aliasTable);
 				}
 				return new ArrayExpression(newElements);
 			
