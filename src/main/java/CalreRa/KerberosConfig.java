@@ -102,15 +102,15 @@ public class KerberosConfig {
 			config.ticketCache = System.getenv("KRB5CCNAME");
 		}
 
-		if ((!StringUtil.isEmpty(config.realm)) && (!StringUtil.isEmpty(config.user))) {
+		if (!StringUtil.isEmpty(config.realm) && !StringUtil.isEmpty(config.user)) {
 
 			if (config.user.indexOf('@') < 0) {
-				config.user = (config.user + "@" + config.realm);
+				config.user = config.user + "@" + config.realm;
 			}
 		}
 
 		else if (StringUtil.isEmpty(config.realm)) {
-			if ((!StringUtil.isEmpty(config.user)) && (config.user.indexOf('@') > 0)) {
+			if (!StringUtil.isEmpty(config.user) && config.user.indexOf('@') > 0) {
 				config.realm = config.user.substring(config.user.indexOf('@') + 1);
 			}
 		}
@@ -481,7 +481,7 @@ public class KerberosConfig {
 
 		String path = System.getenv("KRB5_CONFIG");
 
-		if (StringUtil.isEmpty(path) || (!StringUtil.fileExists(path))) {
+		if (StringUtil.isEmpty(path) || !StringUtil.fileExists(path)) {
 
 			String ostype = StringUtil.getOsName();
 

@@ -137,7 +137,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 		
 			IdentifierRef idr1 = (IdentifierRef) expr1;
 			IdentifierRef idr2 = (IdentifierRef) expr2;
-			if ((idr1.isSimple()) && (idr2.isSimple())) {
+			if (idr1.isSimple() && idr2.isSimple()) {
 			
 				if (idr1.getKind() != idr2.getKind()) {
 					return false;
@@ -188,10 +188,10 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 
 	private static SelectItem copyWithNewAlias(SelectItem item) {
 		String alias = generateAlias("HPC0123456789");
-		if ((item instanceof FunctionExpression)) {
+		if (item instanceof FunctionExpression) {
 			return new FunctionExpression(item.getName(), alias, (ExpressionList<SelectItem>) ((FunctionExpression) item).getArguments().clone(), true, ((FunctionExpression) item).isDistinct());
 		}
-		if ((item instanceof ColumnRef)) {
+		if (item instanceof ColumnRef) {
 			return new ColumnRef(item.getScope(), item.getName(), alias, item.getQualifier(), true);
 		}
 		// Other kinds are cloned with their existing alias.
@@ -208,7 +208,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 		boolean resolved = true;
 		SelectItem compositeItem = null;
 		FunctionExpression fe = null;
-		if ((item instanceof FunctionExpression)) {
+		if (item instanceof FunctionExpression) {
 
 			fe = (FunctionExpression) item;
 			ResolvedColumn resolvedColumn = resolveColumn(fe, queryContext);
@@ -244,13 +244,13 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 					addAlias = true;
 					resolveOnly = false;
 				}
-				if ((addAlias) && (aliasFieldnames != null)) {
+				if (addAlias && aliasFieldnames != null) {
 					aliasFieldnames.add(fe);
 				}
 			}
 		}
 
-		if ((resolved) && (resolvedSelectFieldList != null)) {
+		if (resolved && resolvedSelectFieldList != null) {
 			resolvedSelectFieldList.add(item);
 		}
 
@@ -341,7 +341,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 
 				if (!isEquivalent(selectList.get(i), selectList.get(j)))
 					continue;
-				matchPositions[j] = (i + 1);
+				matchPositions[j] = i + 1;
 			}
 
 		}
@@ -355,7 +355,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 			if (matchPositions[i] > 0) {
 				// The referenced slot always holds a value already, because matchPositions only
 				// points to earlier positions.
-				aliases[i] = aliases[(matchPositions[i] - 1)];
+				aliases[i] = aliases[matchPositions[i] - 1];
 			}
 			else {
 
@@ -365,7 +365,7 @@ class SqlQueryRewriter extends AbstractSqlTranslator {
 
 				if (currentItem == null) {
 
-					if ((selectAll) && (!(item instanceof FunctionExpression))) {
+					if (selectAll && !(item instanceof FunctionExpression)) {
 						alias = null;
 					}
 					else {
